@@ -26,7 +26,7 @@ public class ChangedField {
             appendToEnd(fieldMap);
         }
         //删除
-        deleteFiles(fieldMap.values());
+        deleteFields(fieldMap.values());
     }
 
     private void sortField(Map<String, PsiField> fieldMap) {
@@ -53,7 +53,7 @@ public class ChangedField {
         fieldMap.putAll(unContainStatic);
     }
 
-    private void deleteFiles(Collection<PsiField> fields) {
+    private void deleteFields(Collection<PsiField> fields) {
         for (PsiField field : fields) {
             field.delete();
         }
