@@ -68,8 +68,7 @@ public class ChangedField {
     private Map<String, PsiField> getFieldMap() {
         PsiField[] fields = this.mPsiClass.getFields();
         Map<String, PsiField> fieldMap = new LinkedHashMap<>();
-        for (int i = 0; i < fields.length; i++) {
-            PsiField field = fields[i];
+        for (PsiField field : fields) {
             fieldMap.put(field.getName(), field);
         }
         return fieldMap;
